@@ -49,7 +49,11 @@ public class ToolsTest {
         return text(tool, R.id.result);
     }
 
-    private static void assertEmptyInputToasts(QueryActivity tool) {
+    /** Checks each input and its answer, then that empty input toasts. */
+    private static void assertAnswers(QueryActivity tool, String... inputsAndAnswers) {
+        for (int i = 0; i < inputsAndAnswers.length; i += 2) {
+            assertEquals(inputsAndAnswers[i + 1], ask(tool, inputsAndAnswers[i]));
+        }
         ask(tool, " ");
         assertEquals(tool.getString(R.string.empty_input), ShadowToast.getTextOfLatestToast());
     }
@@ -71,20 +75,12 @@ public class ToolsTest {
 
     @Test
     public void postcodesByPlaceOrCode() throws Exception {
-        QueryAddress tool = open(0, 1, QueryAddress.class);
-        assertEquals("遵义 563000", ask(tool, "遵义"));
-        assertEquals("北京 100000", ask(tool, "100000"));
-        assertEquals(tool.getString(R.string.no_match), ask(tool, "火星"));
-        assertEmptyInputToasts(tool);
+        assertAnswers(open(0, 1, QueryAddress.class), "遵义", "遵义 563000", "100000", "北京 100000", "火星", "未找到匹配结果");
     }
 
     @Test
     public void dictionaryBothWays() throws Exception {
-        TranlateMainActivity tool = open(0, 2, TranlateMainActivity.class);
-        assertEquals("苹果", ask(tool, "Apple"));
-        assertEquals("weather", ask(tool, "天气"));
-        assertEquals(tool.getString(R.string.no_match), ask(tool, "zzz"));
-        assertEmptyInputToasts(tool);
+        assertAnswers(open(0, 2, TranlateMainActivity.class), "Apple", "苹果", "天气", "weather", "zzz", "未找到匹配结果");
     }
 
     @Test
@@ -117,11 +113,7 @@ public class ToolsTest {
 
     @Test
     public void phoneNumbersGiveCarrierOrCity() throws Exception {
-        QueryPhone tool = open(1, 0, QueryPhone.class);
-        assertEquals("中国移动", ask(tool, "13812345678"));
-        assertEquals("遵义", ask(tool, "0852-2822123"));
-        assertEquals(tool.getString(R.string.invalid_number), ask(tool, "12345"));
-        assertEmptyInputToasts(tool);
+        assertAnswers(open(1, 0, QueryPhone.class), "13812345678", "中国移动", "0852-2822123", "遵义", "12345", "号码无效");
     }
 
     @Test
@@ -133,8 +125,8 @@ public class ToolsTest {
             idle();
         }
         assertTrue(text(tool, R.id.result), text(tool, R.id.result).contains("127.0.0.1"));
+        assertAnswers(tool);
         assertEquals("未知主机：no.such.host.invalid", tool.query("no.such.host.invalid"));
-        assertEmptyInputToasts(tool);
     }
 
     @Test
@@ -148,11 +140,8 @@ public class ToolsTest {
 
     @Test
     public void idNumbersAreChecked() {
-        QueryIDCard tool = Robolectric.setupActivity(QueryIDCard.class);
-        assertEquals("号码有效\n省份：北京\n出生日期：1949年12月31日\n性别：女", ask(tool, "11010519491231002x"));
-        assertEquals(tool.getString(R.string.invalid_number), ask(tool, "110105194912310021"));
-        assertEquals(tool.getString(R.string.invalid_number), ask(tool, "1101051949"));
-        assertEmptyInputToasts(tool);
+        assertAnswers(Robolectric.setupActivity(QueryIDCard.class), "11010519491231002x", "号码有效\n省份：北京\n出生日期：1949年12月31日\n性别：女",
+                "110105194912310021", "号码无效", "1101051949", "号码无效");
     }
 
     @Test
@@ -175,6 +164,6 @@ public class ToolsTest {
         assertEquals("标准体重：60.0公斤", ask(tool, "170"));
         ask(tool, "abc");
         assertEquals("请输入正确的身高（厘米）", ShadowToast.getTextOfLatestToast());
-        assertEmptyInputToasts(tool);
+        assertAnswers(tool);
     }
 }

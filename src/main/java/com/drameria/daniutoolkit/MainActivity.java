@@ -823,9 +823,10 @@ public class MainActivity extends Activity {
                    }
                    try {
                        // bean is written on the worker thread and read on the UI thread below and
-                       // by the top bar's click listener. An exception leaves bean unchanged.
+                       // by the top bar's click listener. An exception clears bean.
                        bean=     weatherService.getWeatherByCity(city);
                    } catch (Exception e) {
+                       bean = null;
                        e.printStackTrace();
                    }
                    // Requires at least one WeatherInfo. Only the first entry is displayed.

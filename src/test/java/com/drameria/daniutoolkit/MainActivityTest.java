@@ -144,6 +144,12 @@ public class MainActivityTest {
     @Test
     public void failedWeatherQueriesToast() throws Exception {
         MainActivity activity = start();
+        String url = ConstantUtil.WEATHER_URL;
+        ConstantUtil.WEATHER_URL = "http://127.0.0.1:1/weather?city=";
+        activity.findViewById(R.id.refresh_btn).performClick();
+        waitFor(activity);
+        ConstantUtil.WEATHER_URL = url;
+        assertEquals("非常抱歉，未能更新天气预报!", ShadowToast.getTextOfLatestToast());
         Field cityName = MainActivity.class.getDeclaredField("cityName");
         cityName.setAccessible(true);
         cityName.set(activity, "火星");

@@ -726,14 +726,13 @@ public class MainActivity extends Activity {
         // added twice. Items are only added while online with online_value set.
         if(isNetworkAvailable()){
         if(spf.getBoolean("online_value", false)){
-            // Ids 1 and 2 are menu_item_remove_ad and menu_item_open_all.
-            MenuItem item = menu.findItem(1);
+            MenuItem item = menu.findItem(menu_item_remove_ad);
         if (item == null) {
            if(!spf.getBoolean("remove_ad", false)){
                menu.add(menuGroupId, menu_item_remove_ad, 1, "永久移除广告").setIcon(R.drawable.ic_menu_delete);
            }
         }
-        MenuItem item2 = menu.findItem(2);
+        MenuItem item2 = menu.findItem(menu_item_open_all);
         if (item2 == null) {
            if(!spf.getBoolean("open_all_success", false)){
                menu.add(menuGroupId, menu_item_open_all, 2, "开启全部功能").setIcon(R.drawable.open_all);

@@ -313,7 +313,7 @@ public class MainActivity extends Activity {
         // Add order sets page order: grid 1 is the first page, grid 2 the second.
         scrollLayout.addView(mGrid1); // 添加Grid1
         scrollLayout.addView(mGrid2); // 添加Grid2
-        changeCity= (TextView) findViewById(R.id.weather_change_city);
+        changeCity= findViewById(R.id.weather_change_city);
         changeCity.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -944,8 +944,7 @@ public class MainActivity extends Activity {
      *            提示内容
      */
     protected void showToast(String text) {
-        Toast localToast = Toast.makeText(this, text, Toast.LENGTH_LONG);
-        localToast.show();
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 	
 }

@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
     private WebServiceHelper weatherService;
     private ImageView WeatherIcon , refreshBtn ,informationTips;
     private TextView qiWen, tianQi, fengLi, cityText, weekDay, longLiDate ,
-            yinLiDate;
+            yangLiDate;
     private View changeCity;
     private LinearLayout weatherTool, openProgressBar;
     private ProgressBar progressBar;
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 		cityText = (TextView) findViewById(R.id.city);
 		weekDay = (TextView) findViewById(R.id.weekday);
 		longLiDate = (TextView) findViewById(R.id.longli_date);
-		yinLiDate = (TextView) findViewById(R.id.yinli_date);
+		yangLiDate = (TextView) findViewById(R.id.yinli_date);
 
 		progressBar = (ProgressBar) findViewById(R.id.refreshProgress);
 		refreshBtn = (ImageView) findViewById(R.id.refresh_btn);
@@ -689,7 +689,7 @@ public class MainActivity extends Activity {
         longLiDate.setText(l.getLunarDate(curCalandar.get(Calendar.YEAR),
                 curCalandar.get(Calendar.MONTH) + 1, curCalandar
                         .get(Calendar.DAY_OF_MONTH)));
-        yinLiDate.setText(curCalandar.get(Calendar.YEAR) + "年"
+        yangLiDate.setText(curCalandar.get(Calendar.YEAR) + "年"
                 + (curCalandar.get(Calendar.MONTH) + 1) + "月"
                 + curCalandar.get(Calendar.DAY_OF_MONTH) + "日");
         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), and weeks starts with Sunday. For example,

@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
          weatherTool = (LinearLayout) findViewById(R.id.top_tool);
          weatherTool.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(MainActivity.this, WeatherQueryActivity.class);
 				intent.putExtra("cityName", cityName);
@@ -178,9 +178,9 @@ public class MainActivity extends Activity {
     		mGrid1.setAdapter(new GridAdapter(this, titleArray11,titleIconArray1));	
     	}
         mGrid1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	Intent intent= null;
-            	switch (arg2) {
+            	switch (position) {
 				case 0:
                     intent= new Intent(MainActivity.this, CompanyPhoneActivity.class);
 		                   
@@ -221,9 +221,9 @@ public class MainActivity extends Activity {
 
         mGrid2.setAdapter(new GridAdapter(MainActivity.this,titleArray2,titleIconArray2));	 
         mGrid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	Intent intent= null;
-            	switch (arg2) {
+            	switch (position) {
 				case 0:
 					intent=new Intent(MainActivity.this,QueryPhone.class);
 					break;
